@@ -1,0 +1,9 @@
+package com.lanrera.sql.database.sqlite;
+
+public class SQLiteConstraintException extends SQLiteException {
+    public SQLiteConstraintException() {}
+
+    public SQLiteConstraintException(String error) {
+        super(error);
+    }
+}

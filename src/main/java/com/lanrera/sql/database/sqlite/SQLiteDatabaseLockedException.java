@@ -1,0 +1,9 @@
+package com.lanrera.sql.database.sqlite;
+
+public class SQLiteDatabaseLockedException extends SQLiteException {
+    public SQLiteDatabaseLockedException() {}
+
+    public SQLiteDatabaseLockedException(String error) {
+        super(error);
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanrera.sql.database.sqlite;
+
+public class SQLiteFullException extends SQLiteException {
+    public SQLiteFullException() {}
+
+    public SQLiteFullException(String error) {
+        super(error);
+    }
+}
