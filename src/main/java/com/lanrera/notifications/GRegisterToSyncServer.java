@@ -117,6 +117,7 @@ public class GRegisterToSyncServer extends Thread {
     	    }catch(InterruptedException e){
     	    	e.printStackTrace();
     	    }
+			parser = new JSONObject(nt.getOutput());
 			status = parser.getInt("status");
 			
 			 if(status > 0){

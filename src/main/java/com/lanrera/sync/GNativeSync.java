@@ -10,6 +10,9 @@ import java.util.ArrayList;
  * callbacks to the one registered listener.
  */
 public class GNativeSync implements Runnable {
+	 static {
+		 System.loadLibrary("gsync");
+	 }
 	 private static GNativeSync gNativeSync = new GNativeSync();
 	 
      private GNativeSync(){}  
@@ -55,8 +58,8 @@ public class GNativeSync implements Runnable {
 			gSyncConfig =  gSyncServerConfig;
 			
 			runner = new Thread(this);
-			runner.start();
 			sessionInProgress = true;
+			runner.start();
 			return 1;
 		}
 	}
