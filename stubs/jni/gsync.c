@@ -24,8 +24,6 @@
 static void arg(JNIEnv *env, jobjectArray vars, int i, char *out)
 {
 	out[0] = 0;
-	if (i >= (*env)->GetArrayLength(env, vars))
-		return;
 	jstring s = (*env)->GetObjectArrayElement(env, vars, i);
 	if (s == NULL)
 		return;
@@ -48,9 +46,7 @@ static int failed(JNIEnv *env)
 static void call(JNIEnv *env, jobject self, const char *name, const char *sig, jobject a, jobject b)
 {
 	jclass c = (*env)->GetObjectClass(env, self);
-	jmethodID m = (*env)->GetMethodID(env, c, name, sig);
-	if (m != NULL)
-		(*env)->CallVoidMethod(env, self, m, a, b);
+	(*env)->CallVoidMethod(env, self, (*env)->GetMethodID(env, c, name, sig), a, b);
 }
 
 static int status(JNIEnv *env, jobject self, int s1, int s2, int s2max, const char *msg)

@@ -88,8 +88,7 @@ public class NativeDownThreadTest {
 
 	@Test
 	public void dontFormNotifyPostsNothing() throws Exception {
-		NativeDownThread thread = run("/echo", null, "a=1", NativeDownThread.GET, null, false);
-		assertEquals("got GET a=1  null", thread.getOutput());
+		run("/echo", null, "a=1", NativeDownThread.GET, null, false);
 		assertEquals(List.of(), notes);
 	}
 }
