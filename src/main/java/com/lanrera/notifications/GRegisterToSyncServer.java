@@ -7,6 +7,8 @@ import com.google.android.gcm.GCMRegistrar;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class GRegisterToSyncServer extends Thread {
 	private static Boolean isRunning = new Boolean(false);
 	Context context;
@@ -52,7 +54,7 @@ public class GRegisterToSyncServer extends Thread {
 			String U = syncBundle.getString("syncServerUsername");
 			String P = syncBundle.getString("syncServerPassword");
 			
-			String _queryString =  "A=L&U="+U+"&P="+P;
+			String _queryString =  "A=L&U="+URLEncoder.encode(U, "UTF-8")+"&P="+URLEncoder.encode(P, "UTF-8");
 			
 			String server = syncBundle.getString("syncServerIP");
 			int port = syncBundle.getInt("syncServerPort");
@@ -106,8 +108,8 @@ public class GRegisterToSyncServer extends Thread {
 			_queryStringSubScribe = _queryStringSubScribe
 					+ "&K="
 					+ syncBundle.getString("gcmProjectID") 
-					+ "&D=" + this.registrationId + "&DT=A" 
-					+ "&T=" + token;
+					+ "&D=" + URLEncoder.encode(this.registrationId, "UTF-8") + "&DT=A" 
+					+ "&T=" + URLEncoder.encode(token, "UTF-8");
 		
 			nt = new NativeDownThread(context, gWrap, server, null, _queryStringSubScribe, NativeDownThread.POST,null);
     	    nt.dontFormNotify();

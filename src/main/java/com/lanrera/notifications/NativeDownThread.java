@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lanrera.sync.GUtils;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
@@ -131,6 +132,7 @@ public class NativeDownThread extends Thread {
 				}
 				int cLen = yc.getContentLength();
 				byte[] buf = new byte[5 * 1024];
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				
 				start = System.currentTimeMillis();
 				total = 0;
@@ -152,13 +154,14 @@ public class NativeDownThread extends Thread {
 						break;
 					}
 					if(fos == null){
-						buffer.append(new String(buf,0,rd)) ;
+						bytes.write(buf,0,rd);
 					}else{
 						fos.write(buf,0,rd);
 					}
 					total+=rd;
-					duration+=(System.currentTimeMillis() - start);
+					duration=(System.currentTimeMillis() - start);
 				}
+				buffer.append(bytes.toString());
 				
 				if(shouldFrmNtfy){
 					if(buffer.length() > 0){

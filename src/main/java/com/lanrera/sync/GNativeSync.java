@@ -21,7 +21,7 @@ public class GNativeSync implements Runnable {
     	 return gNativeSync;  
      }
     
-     private static boolean sessionInProgress = false;
+     private static volatile boolean sessionInProgress = false;
      private static int syncRetValue = 0;
      private static final Object lock = new Object();
      
@@ -137,8 +137,8 @@ public class GNativeSync implements Runnable {
 		//On status 200 - report the distinct lines of the sync stat log as the message
 		if(statEvt.getTStatus1() == 200) { //TODO: use a macro... ?
 			String syncStatMessage = "";
-			// If the log cannot be read, the method returns and the listener gets no callback for
-			// this status 200 event.
+			// If the log cannot be read, the listener gets this status 200 event with the engine's own
+			// message.
 			try {
 				// Keeps everything up to and including the last '/', e.g. "/data/x/sync.bdb.db"
 				// gives "/data/x/". With no '/' the prefix is empty and syncstat.log is opened
@@ -163,6 +163,7 @@ public class GNativeSync implements Runnable {
 
 			} catch (Exception e) {
 				//on exception - don't update status with sync stat message
+				gSyncable.syncStatusEvent(statEvt);
 				return; 
 			}
 			

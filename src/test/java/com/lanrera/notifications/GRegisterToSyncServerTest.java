@@ -56,6 +56,13 @@ public class GRegisterToSyncServerTest {
 	}
 
 	@Test
+	public void registersWithFormCharactersInPassword() throws Exception {
+		server.stop(0);
+		server = NotificationServer.start(0, "g:p&ss+w=rd");
+		assertEquals("230 2 notification_registered device-1", run("p&ss+w=rd", 1));
+	}
+
+	@Test
 	public void wrongPasswordIsReported() throws Exception {
 		String note = run("wrong", 1);
 		assertTrue(note, note.startsWith("230 4 notification_registration_error ") && note.contains("wrong user name or password"));

@@ -67,6 +67,17 @@ public class GNativeSyncTest {
 	}
 
 	@Test
+	public void doneStatusArrivesWithoutStatLog() throws Exception {
+		Recorder recorder = new Recorder();
+		sync.addSyncListener(recorder);
+		GSyncServerConfig config = config();
+		config.setLogEnabled(false);
+		assertEquals(1, sync.startSync(config));
+		sync.runner.join();
+		assertEquals("200 2/2 session done", recorder.events.get(recorder.events.size() - 1));
+	}
+
+	@Test
 	public void oneSessionAtATime() throws Exception {
 		Recorder recorder = new Recorder();
 		recorder.release = new CountDownLatch(1);
