@@ -22,11 +22,9 @@ import java.util.Map;
 import java.util.UUID;
 
 public class NotificationServer {
-	private record Subscription(String user, String projectID, String deviceType) {}
-
 	private final Map<String, String> passwords = new HashMap<>();
 	private final Map<String, String> tokens = new HashMap<>();
-	private final Map<String, Subscription> subscriptions = new HashMap<>();
+	private final Map<String, String> subscriptions = new HashMap<>();
 
 	public static void main(String[] args) throws IOException {
 		HttpServer server = start(Integer.parseInt(args[0]), Arrays.copyOfRange(args, 1, args.length));
@@ -88,16 +86,12 @@ public class NotificationServer {
 		String device = form.getOrDefault("D", "");
 		if (user == null)
 			return error("unknown token");
-		if (device.isEmpty())
-			return error("no device given");
 		if (action.equals("S")) {
-			subscriptions.put(device, new Subscription(user, form.get("K"), form.get("DT")));
+			subscriptions.put(device, user);
 			return "{\"status\":1}";
 		}
-		Subscription held = subscriptions.get(device);
-		if (held == null || !held.user().equals(user))
+		if (!subscriptions.remove(device, user))
 			return error("device not subscribed");
-		subscriptions.remove(device);
 		return "{\"status\":1}";
 	}
 

@@ -21,12 +21,14 @@ import syncserver.NotificationServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GRegisterToSyncServerTest {
+	/** Has characters that a form reserves. */
+	private static final String PASSWORD = "p&ss+w=rd";
 	private HttpServer server;
 	private final List<String> notes = new ArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {
-		server = NotificationServer.start(0, "g:secret");
+		server = NotificationServer.start(0, "g:" + PASSWORD);
 	}
 
 	@After
@@ -52,14 +54,7 @@ public class GRegisterToSyncServerTest {
 
 	@Test
 	public void registersDevice() throws Exception {
-		assertEquals("230 2 notification_registered device-1", run("secret", 1));
-	}
-
-	@Test
-	public void registersWithFormCharactersInPassword() throws Exception {
-		server.stop(0);
-		server = NotificationServer.start(0, "g:p&ss+w=rd");
-		assertEquals("230 2 notification_registered device-1", run("p&ss+w=rd", 1));
+		assertEquals("230 2 notification_registered device-1", run(PASSWORD, 1));
 	}
 
 	@Test
@@ -70,9 +65,9 @@ public class GRegisterToSyncServerTest {
 
 	@Test
 	public void unregistersOnce() throws Exception {
-		run("secret", 1);
-		assertEquals("", run("secret", 2));
-		String note = run("secret", 2);
+		run(PASSWORD, 1);
+		assertEquals("", run(PASSWORD, 2));
+		String note = run(PASSWORD, 2);
 		assertTrue(note, note.startsWith("230 4 notification_unregistration_error ") && note.contains("device not subscribed"));
 	}
 }
