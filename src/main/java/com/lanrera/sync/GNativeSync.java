@@ -35,8 +35,8 @@ public class GNativeSync implements Runnable {
  	GSyncable gSyncable;
      
  	
- 	public void addSyncListener(GSyncable _gSyncabledl) {
- 		gSyncable = _gSyncabledl;
+ 	public void addSyncListener(GSyncable _gSyncable) {
+ 		gSyncable = _gSyncable;
  	}
  	
  	/**
@@ -150,14 +150,14 @@ public class GNativeSync implements Runnable {
 				BufferedReader br = new BufferedReader(isr);
 				String line = null;
 				ArrayList<String> list = new ArrayList<String>();
-				LoopX1: while ((line = br.readLine()) != null) {
+				while ((line = br.readLine()) != null) {
 					if(list.contains(line))
-						continue LoopX1;
+						continue;
 					list.add(line);
 				}
 				
-				for (int Ai = 0; Ai < list.size(); Ai++){
-					syncStatMessage += list.get(Ai) +'\n';
+				for (int i = 0; i < list.size(); i++){
+					syncStatMessage += list.get(i) +'\n';
 				}
 				br.close(); isr.close(); fis.close();
 
