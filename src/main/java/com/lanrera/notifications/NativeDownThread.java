@@ -12,8 +12,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-import javax.net.ssl.HttpsURLConnection;
-
 public class NativeDownThread extends Thread {
 	static final int GNOTIFY_HTTP_DNLD_FAILURE = 40;
 	static final int GNOTIFY_HTTP_DNLD_SUCCESS = 41;
@@ -61,9 +59,9 @@ public class NativeDownThread extends Thread {
 	
 	
 	public void dontFormNotify(){
-		shouldFrmNtfy = false;
+		shouldFormNotify = false;
 	}
-	boolean shouldFrmNtfy = true;
+	boolean shouldFormNotify = true;
 	
 	public void run()
 	{
@@ -74,7 +72,7 @@ public class NativeDownThread extends Thread {
 			try {
 				this.buffer.setLength(0);
 				
-				if(shouldFrmNtfy){
+				if(shouldFormNotify){
 					gWrap.postNotify(context, GNOTIFY_HTTP_DNLD_CONNECTING,0, "", "");
 				}
 				
@@ -89,12 +87,7 @@ public class NativeDownThread extends Thread {
 				}
 				
 				URLConnection yc = _url.openConnection();
-				HttpURLConnection conn = null;
-				if(url.toLowerCase().startsWith("https")){
-					conn = (HttpsURLConnection) yc;
-				}else{
-					conn = (HttpURLConnection) yc;
-				}
+				HttpURLConnection conn = (HttpURLConnection) yc;
 				
 				String[]  requestHeaderArr = null;
 				if(headers != null ){
@@ -127,7 +120,7 @@ public class NativeDownThread extends Thread {
 				is = new BufferedInputStream( 
 						conn.getInputStream());
 				
-				if(shouldFrmNtfy){
+				if(shouldFormNotify){
 					gWrap.postNotify(context, GNOTIFY_HTTP_DNLD_START,0, "", "");
 				}
 				int cLen = yc.getContentLength();
@@ -136,7 +129,7 @@ public class NativeDownThread extends Thread {
 				
 				start = System.currentTimeMillis();
 				total = 0;
-				if(shouldFrmNtfy){
+				if(shouldFormNotify){
 					gWrap.postNotify(context, GNOTIFY_HTTP_DNLD_PROGRESS,0, "httpdownload", ""+ total + "/" +cLen +" (0 KBytes/Sec)");
 				}
 				int rd;
@@ -144,7 +137,7 @@ public class NativeDownThread extends Thread {
 				while(true){
 					if(duration > 2 * 1000){
 						// do notify
-						if(shouldFrmNtfy){
+						if(shouldFormNotify){
 							gWrap.postNotify(context,GNOTIFY_HTTP_DNLD_PROGRESS, 0,"httpdownload",""+ total + "/" +cLen +" (" + ((int)getBWSpeed(1)) +" KBytes/Sec)");
 						}
 						start = System.currentTimeMillis();
@@ -163,7 +156,7 @@ public class NativeDownThread extends Thread {
 				}
 				buffer.append(bytes.toString());
 				
-				if(shouldFrmNtfy){
+				if(shouldFormNotify){
 					if(buffer.length() > 0){
 						gWrap.postNotify(context, GNOTIFY_HTTP_DNLD_SUCCESS,0, "httpdownload", buffer.toString());
 					}else{
@@ -175,7 +168,7 @@ public class NativeDownThread extends Thread {
 				
 				
 			} catch (Exception e) {
-				if(shouldFrmNtfy){
+				if(shouldFormNotify){
 					gWrap.postNotify(context, GNOTIFY_HTTP_DNLD_FAILURE,0, "", "HTTP STATUS CODE " + 
 							statCode + ", HTTP STATUS MESSAGE " + statMessage);
 				}
@@ -210,10 +203,10 @@ public class NativeDownThread extends Thread {
 			t = 1;
 		}
 		if (total == 0 || duration == 0) {
-			return (double) 0;
+			return 0;
 		} else {
 
-			return ((double) t * 1000 * (double) total / (double) 1024) / duration;
+			return (t * 1000 * total / 1024) / duration;
 		}
 
 	}
