@@ -146,8 +146,7 @@ public class GUtils {
 				count++;
 			}
 
-			String[] ret;
-			ret = new String[count];
+			String[] ret = new String[count];
 
 			count = 0;
 			lastPos = -1;
