@@ -27,7 +27,7 @@ public class NativeDownThread extends Thread {
 	String file;
 	String queryString;
 	String headers;
-	int type = 0;
+	int type = GET;
 	public static final  int GET = 0;
 	public static final  int POST = 1;
 	
