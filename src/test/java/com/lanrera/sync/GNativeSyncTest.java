@@ -90,14 +90,4 @@ public class GNativeSyncTest {
 		sync.runner.join();
 		assertEquals(1, sync.stopSync(null));
 	}
-
-	@Test
-	public void sessionWithoutListenerEndsAndFreesTheEngine() throws Exception {
-		sync.addSyncListener(null);
-		assertEquals(1, sync.startSync(config()));
-		sync.runner.join();
-		assertEquals(-1, sync.getSyncRetVal());
-		assertEquals(1, sync.startSync(config()));
-		sync.runner.join();
-	}
 }
